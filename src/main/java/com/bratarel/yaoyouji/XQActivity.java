@@ -666,6 +666,11 @@ public class XQActivity extends GameAcitivity {
 			});
 		}
 	}
+	/** Lua: start feeding the battery level and the Wi-Fi strength to gSetBatteryV and gSetWifiStrength. */
+	public static void startBatteryAndWifi() {
+		XQActivityInstant.luafunctionMark = true;
+	}
+
 	public static void openURL(String url) {
 		Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 		// Uses the last created instance, so it only works after onCreate has run.

@@ -118,7 +118,7 @@ public class PayInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return "";
+        return object.toString();
     }
     
     @Override

@@ -16,7 +16,7 @@ public class SpeechEngine {
 	
 	public static boolean isWriterError = false; // 文件写入是否出错
 	//最长录音时间
-	private int recordTimeLimit = 60 * 1000;
+	public int recordTimeLimit = 60 * 1000;
 	//创建语音引擎
 	private SpeechEngine() {
 	}

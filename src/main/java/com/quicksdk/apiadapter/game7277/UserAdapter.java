@@ -152,7 +152,7 @@ public class UserAdapter implements IUserAdapter {
                 data.setVipLv(roleInfo.getVipLevel());
                 data.setCreateTime(roleInfo.getRoleCreateTime());
                 data.setUpdateTime(String.valueOf(System.currentTimeMillis() / 1000));
-                data.setGender(roleInfo.getGameRoleGender().equals("男") ? "0" : "1");
+                data.setGender("男".equals(roleInfo.getGameRoleGender()) ? "0" : "1");
                 data.setOccupationId(roleInfo.getProfessionId());
                 data.setOccupationName(roleInfo.getProfession());
                 data.setPower(roleInfo.getGameRolePower());

@@ -47,6 +47,7 @@ public class NotifierReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= 11) {
                     ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     int taskid = AppManager.getAppManager().getCurActivity().getTaskId();
+                    manager.moveTaskToFront(taskid, 0);
                 } else {
                 	// On API below 11, the current activity class is started again with
                 	// MAIN/LAUNCHER, but only when the app's process is not already in the

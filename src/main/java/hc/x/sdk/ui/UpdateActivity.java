@@ -154,6 +154,7 @@ public abstract class UpdateActivity extends BaseActivity implements UpdateImpl 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppManager.getAppManager().acquireDBWakeLock();
+		initGame();
 	}
 
 	@Override

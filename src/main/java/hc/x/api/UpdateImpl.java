@@ -1,0 +1,7 @@
+package hc.x.api;
+
+public interface UpdateImpl {
+	void initGame();
+
+	void initPlatform();
+}

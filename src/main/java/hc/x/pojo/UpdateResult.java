@@ -1,0 +1,4 @@
+package hc.x.pojo;
+
+public class UpdateResult {
+}

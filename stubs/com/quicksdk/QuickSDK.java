@@ -1,0 +1,95 @@
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+/**
+ * Stand-in for the channel SDK's registry of the game's notifiers and its display flags.
+ */
+public class QuickSDK {
+	private static final QuickSDK instance = new QuickSDK();
+	private InitNotifier initNotifier;
+	private LoginNotifier loginNotifier;
+	private LogoutNotifier logoutNotifier;
+	private SwitchAccountNotifier switchAccountNotifier;
+	private PayNotifier payNotifier;
+	private ExitNotifier exitNotifier;
+	private boolean landScape = false;
+	private boolean showExitDialog = false;
+
+	public static QuickSDK getInstance() {
+		return instance;
+	}
+
+	public QuickSDK setIsLandScape(boolean landScape) {
+		this.landScape = landScape;
+		return this;
+	}
+
+	/** Whether the channel shows its own exit dialog; off unless the start or a test sets it. */
+	public boolean isShowExitDialog() {
+		return showExitDialog;
+	}
+
+	public void setShowExitDialog(boolean showExitDialog) {
+		this.showExitDialog = showExitDialog;
+	}
+
+	public QuickSDK setInitNotifier(InitNotifier notifier) {
+		initNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setLoginNotifier(LoginNotifier notifier) {
+		loginNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setLogoutNotifier(LogoutNotifier notifier) {
+		logoutNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+		switchAccountNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setPayNotifier(PayNotifier notifier) {
+		payNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setExitNotifier(ExitNotifier notifier) {
+		exitNotifier = notifier;
+		return this;
+	}
+
+	public InitNotifier getInitNotifier() {
+		return initNotifier;
+	}
+
+	public LoginNotifier getLoginNotifier() {
+		return loginNotifier;
+	}
+
+	public LogoutNotifier getLogoutNotifier() {
+		return logoutNotifier;
+	}
+
+	public SwitchAccountNotifier getSwitchAccountNotifier() {
+		return switchAccountNotifier;
+	}
+
+	public PayNotifier getPayNotifier() {
+		return payNotifier;
+	}
+
+	public ExitNotifier getExitNotifier() {
+		return exitNotifier;
+	}
+}
