@@ -24,11 +24,15 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-	/** Follows the started activities from the launcher; gives the last one created. */
+	/** Follows the started activities from the launcher up to XQActivity; gives the last one created. */
 	public static Activity start() throws ClassNotFoundException {
+		return follow(XQActivity.class);
+	}
+
+	public static Activity follow(Class<? extends Activity> until) throws ClassNotFoundException {
 		Activity current = Robolectric.buildActivity(XQFirstActivity.class).setup().get();
 		Intent next;
-		while (!(current instanceof XQActivity) && (next = nextStarted()) != null) {
+		while (!until.isInstance(current) && (next = nextStarted()) != null) {
 			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			current = Robolectric.buildActivity(type, next).setup().get();
