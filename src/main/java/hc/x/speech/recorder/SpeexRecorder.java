@@ -84,9 +84,10 @@ public class SpeexRecorder implements Runnable {
 		writer.writeTag(Speex.buildHeader(sampleRate, frameBytes), Speex.HEADER_SIZE);
 		short[] frame = new short[Speex.FRAME_SAMPLES];
 		byte[] encoded = new byte[Speex.FRAME_SAMPLES * 2];
-		long end = System.currentTimeMillis() + SpeechEngine.getSpeechEngine().recordTimeLimit;
+		// The time limit counts the recorded frames, 20 ms each at 8000 Hz.
+		long frames = (long) SpeechEngine.getSpeechEngine().recordTimeLimit * sampleRate / 1000 / Speex.FRAME_SAMPLES;
 		recorder.startRecording();
-		while (isRecording && System.currentTimeMillis() < end) {
+		while (isRecording && frames-- > 0) {
 			int read = 0;
 			while (read < frame.length) {
 				int n = recorder.read(frame, read, frame.length - read);
