@@ -36,9 +36,9 @@ public class SpeexTracker implements Runnable
 			int bufferSize = AudioTrack.getMinBufferSize(frequency, channel, AudioFormat.ENCODING_PCM_16BIT);
 			m_tracker = new AudioTrack(AudioManager.STREAM_MUSIC, frequency, channel, AudioFormat.ENCODING_PCM_16BIT, bufferSize,
 					AudioTrack.MODE_STREAM);
+			m_decoder.setIsRunning(true);
 			new Thread(m_decoder).start();
 			
-			m_decoder.setIsRunning(true);
 
 			Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 			m_tracker.play();
