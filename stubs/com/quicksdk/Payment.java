@@ -15,7 +15,6 @@ public class Payment {
 	private boolean paysForTest = false;
 	private int orders = 0;
 	private OrderInfo lastOrder;
-	private GameRoleInfo lastRole;
 
 	public static Payment getInstance() {
 		return instance;
@@ -30,13 +29,8 @@ public class Payment {
 		return lastOrder;
 	}
 
-	public GameRoleInfo getLastRole() {
-		return lastRole;
-	}
-
 	public void pay(Activity activity, OrderInfo order, GameRoleInfo role) {
 		lastOrder = order;
-		lastRole = role;
 		PayNotifier notifier = QuickSDK.getInstance().getPayNotifier();
 		if (notifier == null) {
 			return;

@@ -25,10 +25,6 @@ public class STSSUserExtraData {
 		this.serverID = serverID;
 	}
 
-	public String getServerID() {
-		return serverID;
-	}
-
 	public void setServerName(String serverName) {
 		this.serverName = serverName;
 	}
@@ -43,10 +39,6 @@ public class STSSUserExtraData {
 
 	public void setRoleName(String roleName) {
 		this.roleName = roleName;
-	}
-
-	public String getRoleName() {
-		return roleName;
 	}
 
 	public void setBalance(String balance) {

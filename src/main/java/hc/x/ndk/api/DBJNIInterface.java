@@ -7,46 +7,36 @@ import android.telephony.TelephonyManager;
 import hc.x.AppManager;
 import hc.x.tools.DBLog;
 
+import java.util.concurrent.Callable;
+
 /**
  * Device ids, read through the activity in front; "" when one can't be read.
  */
 public class DBJNIInterface {
 
-	private static TelephonyManager telephony() {
-		return (TelephonyManager) AppManager.getAppManager().getCurActivity()
-				.getSystemService(Context.TELEPHONY_SERVICE);
+	private static String read(String what, Callable<String> reader) {
+		try {
+			String value = reader.call();
+			return value == null ? "" : value;
+		} catch (Exception e) {
+			DBLog.e(what + ": " + e);
+			return "";
+		}
 	}
 
-	private static String orEmpty(String value) {
-		return value == null ? "" : value;
+	private static Object service(String name) {
+		return AppManager.getAppManager().getCurActivity().getApplicationContext().getSystemService(name);
 	}
 
 	public static String getPhoneIMEI() {
-		try {
-			return orEmpty(telephony().getDeviceId());
-		} catch (Exception e) {
-			DBLog.e("getPhoneIMEI: " + e);
-			return "";
-		}
+		return read("IMEI", () -> ((TelephonyManager) service(Context.TELEPHONY_SERVICE)).getDeviceId());
 	}
 
 	public static String getPhoneIMSI() {
-		try {
-			return orEmpty(telephony().getSubscriberId());
-		} catch (Exception e) {
-			DBLog.e("getPhoneIMSI: " + e);
-			return "";
-		}
+		return read("IMSI", () -> ((TelephonyManager) service(Context.TELEPHONY_SERVICE)).getSubscriberId());
 	}
 
 	public static String getPhoneMAC() {
-		try {
-			WifiManager wifi = (WifiManager) AppManager.getAppManager().getCurActivity()
-					.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-			return orEmpty(wifi.getConnectionInfo().getMacAddress());
-		} catch (Exception e) {
-			DBLog.e("getPhoneMAC: " + e);
-			return "";
-		}
+		return read("MAC", () -> ((WifiManager) service(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
 	}
 }
