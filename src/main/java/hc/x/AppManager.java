@@ -94,29 +94,27 @@ public class AppManager {
 		}
 	}
 
-	private PowerManager.WakeLock newWakeLock(String tag) {
-		PowerManager pm = (PowerManager) curActivity.getSystemService(Context.POWER_SERVICE);
-		PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, tag);
-		lock.setReferenceCounted(false);
+	/**
+	 * Makes the lock through the current activity the first time, then holds it.
+	 */
+	private PowerManager.WakeLock acquire(PowerManager.WakeLock lock, String tag) {
+		if (lock == null && curActivity != null) {
+			PowerManager pm = (PowerManager) curActivity.getSystemService(Context.POWER_SERVICE);
+			lock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, tag);
+			lock.setReferenceCounted(false);
+		}
+		if (lock != null) {
+			lock.acquire();
+		}
 		return lock;
 	}
 
 	public void acquireWakeLock() {
-		if (wakeLock == null && curActivity != null) {
-			wakeLock = newWakeLock("hc.x:game");
-		}
-		if (wakeLock != null) {
-			wakeLock.acquire();
-		}
+		wakeLock = acquire(wakeLock, "hc.x:game");
 	}
 
 	public void acquireDBWakeLock() {
-		if (dbWakeLock == null && curActivity != null) {
-			dbWakeLock = newWakeLock("hc.x:update");
-		}
-		if (dbWakeLock != null) {
-			dbWakeLock.acquire();
-		}
+		dbWakeLock = acquire(dbWakeLock, "hc.x:update");
 	}
 
 	public void releaseDBWakeLock() {
