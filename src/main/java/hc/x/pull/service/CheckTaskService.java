@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Declared and started by BootReceiver; nothing in the code says what it pulls, so it does nothing.
+ * The wake service (唤醒服务) that BootReceiver starts; nothing in the code says what it does, so it does nothing.
  */
 public class CheckTaskService extends Service {
 	@Override

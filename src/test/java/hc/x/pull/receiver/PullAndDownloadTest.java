@@ -24,6 +24,8 @@ import com.sun.net.httpserver.HttpServer;
 import hc.x.AppManager;
 import hc.x.pojo.PayInfo;
 import hc.x.pull.obj.TaskObject;
+import hc.x.pull.service.CheckTaskService;
+import hc.x.pull.service.PullService;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -44,7 +46,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
-/** The pull-success receiver, the APK download and PayInfo's and Utiles' slips. */
+/** The boot and pull-success receivers, the APK download and PayInfo's and Utiles' slips. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PullAndDownloadTest.TaskRecordingActivityManager.class)
 public class PullAndDownloadTest {
@@ -84,6 +86,21 @@ public class PullAndDownloadTest {
 		broadcast(true);
 		assertEquals(List.of(game.getTaskId()), movedTasks);
 		assertNull(AppLauncher.nextStarted());
+	}
+
+	@Test
+	public void bootStartsWakeServiceThenPullService() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		List<String> started = new CopyOnWriteArrayList<>();
+		AppLauncher.idleUntil(() -> {
+			Intent next = shadowOf(app).getNextStartedService();
+			if (next != null) {
+				started.add(next.getComponent().getClassName());
+			}
+			return started.size() == 2;
+		});
+		assertEquals(List.of(CheckTaskService.class.getName(), PullService.class.getName()), started);
 	}
 
 	private ApkDownloader downloader(XQActivity game) {
