@@ -21,7 +21,6 @@ public class Extend {
 	private final Set<Integer> supported = new HashSet<>();
 	private final List<Integer> called = new ArrayList<>();
 	private int channelType = 0;
-	private JSONObject realNameInfo = new JSONObject();
 
 	public static Extend getInstance() {
 		return instance;
@@ -56,10 +55,6 @@ public class Extend {
 		}
 	}
 
-	public void setRealNameInfo(JSONObject info) {
-		realNameInfo = info;
-	}
-
 	/** The ids of the functions called, oldest first. */
 	public List<Integer> getCalledFunctions() {
 		return called;
@@ -72,7 +67,7 @@ public class Extend {
 	public void callFunctionWithParamsCallBack(Activity activity, int functionId, BaseCallBack callBack) {
 		called.add(functionId);
 		if (isFunctionSupported(functionId)) {
-			callBack.onSuccess(realNameInfo);
+			callBack.onSuccess(new JSONObject());
 		} else {
 			callBack.onFailed("unsupported");
 		}

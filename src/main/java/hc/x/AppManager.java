@@ -61,10 +61,6 @@ public class AppManager {
 		this.sdkInitState = sdkInitState;
 	}
 
-	public boolean isMultiTouch() {
-		return multiTouch;
-	}
-
 	public void setMultiTouch(boolean multiTouch) {
 		this.multiTouch = multiTouch;
 	}
