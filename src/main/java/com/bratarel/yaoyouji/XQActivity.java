@@ -71,6 +71,7 @@ public class XQActivity extends GameAcitivity {
 	private static boolean sInitSDK = false;
     IntentFilter mFilter;
     PowerManager.WakeLock mWakeLock;
+    Timer mTimer;
     private MyPhoneStateListener myPhoneStateListener;
     TelephonyManager phoneManager;
 	/**
@@ -166,7 +167,8 @@ public class XQActivity extends GameAcitivity {
 
     	// Runs on a Timer thread: first after 5000 ms, then every 500 ms. Lua is fed only while
     	// luafunctionMark is set.
-    	new Timer().schedule(new TimerTask() {    
+    	mTimer = new Timer();
+    	mTimer.schedule(new TimerTask() {    
     			@Override    
     			public void run() {   
     				if (luafunctionMark) {
@@ -560,7 +562,7 @@ public class XQActivity extends GameAcitivity {
 	public void onRequestPermissionsResult(int requestCode,
 											  String[] permissions, int[] grantResults) {
 		// Only the first grant result decides whether the SDK is initialised again.
-		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			Sdk.getInstance().init(this, PRODUCT_CODE, PRODUCT_KEY);
 			DBLog.e("Permission succ.....................");
 		}else {
@@ -571,7 +573,7 @@ public class XQActivity extends GameAcitivity {
 	GameRoleInfo _roleInfo;
 
 	private void submitExtraData(int extraDataType) {
-		// Any failure, including an unparsable GetGameInfo result, is swallowed and nothing is
+		// Any failure, including an unparsable GetGameInfo result, is logged and nothing is
 		// submitted.
 		try {
 			String arg = "";
@@ -588,7 +590,7 @@ public class XQActivity extends GameAcitivity {
 				_roleInfo.setGameBalance(data.getString("balance"));
 				_roleInfo.setVipLevel(data.getString("vip_lv"));
 				_roleInfo.setGameUserLevel(data.getString("lv"));
-				String party_name = data.getString("party_name");
+				String party_name = data.optString("party_name", null);
 				party_name = party_name == null ? "无帮派" : party_name;
 				_roleInfo.setPartyName(party_name);
 				// These fields are fixed values and are not read from GetGameInfo; type 2 later
@@ -637,7 +639,7 @@ public class XQActivity extends GameAcitivity {
 				User.getInstance().setGameRoleInfo(XQActivityInstant, _roleInfo, false);
 			}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	
@@ -700,6 +702,9 @@ public class XQActivity extends GameAcitivity {
 		Log.e("tobi", "tobi onDestroy 0");
 		// The SDK is released before the activity itself is torn down.
 		Sdk.getInstance().onDestroy(this);
+		unregisterReceiver(mReceiver);
+		phoneManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		mTimer.cancel();
 		super.onDestroy();
 		Log.e("tobi", "tobi onDestroy");
 	}
@@ -716,6 +721,7 @@ public class XQActivity extends GameAcitivity {
 	protected void onPause() {
 		Log.e("tobi", "tobi onPause 0");
 		super.onPause();
+		mWakeLock.release();
 		Sdk.getInstance().onPause(this);
 		Log.e("tobi", "tobi onPause");
 	}
@@ -732,6 +738,7 @@ public class XQActivity extends GameAcitivity {
 	protected void onResume() {
 		Log.e("tobi", "tobi onResume 0");
 		super.onResume();
+		mWakeLock.acquire();
 		Sdk.getInstance().onResume(this);
 		Log.e("tobi", "tobi onResume");
 	}

@@ -52,6 +52,7 @@ public final class ApkDownloader
 	{
 		if (!downloading)
 		{
+			downloading = true;
 			new Thread()
 			{
 				@Override
@@ -59,7 +60,6 @@ public final class ApkDownloader
 				{
 					try
 					{
-						downloading = true;
 						URL url = new URL(urlPath);
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 						conn.setRequestProperty("Accept-Encoding", "identity");
@@ -140,7 +140,7 @@ public final class ApkDownloader
 		String dir = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
-			dir = Environment.getExternalStorageDirectory() + "/gameApk/" + AppConfig.getInstance().getProductCode();
+			dir = activity.getExternalFilesDir(null) + "/gameApk/" + AppConfig.getInstance().getProductCode();
 		}
 		else
 		{

@@ -107,7 +107,7 @@ public class LoginLogObj {
 	}
 
 	public String getTime() {
-		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date payday = new Date(System.currentTimeMillis());
 		return sd.format(payday);
 	}

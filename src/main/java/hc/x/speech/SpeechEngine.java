@@ -103,7 +103,7 @@ public class SpeechEngine {
 	}
 
 	public void play(String path) {
-		if (path != "") {
+		if (!"".equals(path)) {
 			SpeexTracker speexTrack = new SpeexTracker(path);
 			new Thread(speexTrack).start();
 		}

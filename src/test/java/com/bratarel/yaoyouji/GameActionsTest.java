@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 
 import com.quicksdk.Extend;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Pay, role reports, the back key, openURL, hideToolBar and battery and Wi-Fi to Lua. */
@@ -186,6 +188,15 @@ public class GameActionsTest {
 		XQActivity.startBatteryAndWifi();
 		game.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42));
 		AppLauncher.idleUntil(() -> luaCalls.contains("gSetBatteryV:42") && luaCalls.contains("gSetWifiStrength:2"));
+	}
+
+	@Test
+	public void wakeLockIsLetGoWhilePaused() {
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		game.onPause();
+		assertFalse(lock.isHeld());
+		game.onResume();
+		assertTrue(lock.isHeld());
 	}
 
 	@Test

@@ -3,8 +3,6 @@ package com.bratarel.yaoyouji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import hc.x.AppManager;
 
 import org.junit.Test;
@@ -22,7 +20,7 @@ public class StartTest {
 		assertEquals(game, app.getCurActivity());
 		assertEquals("quick", app.getPlatformInfo().getName());
 		assertEquals(1, app.getSDKInitState());
-		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+		String root = game.getFilesDir().getAbsolutePath();
 		assertEquals(root + "/b12sgyxhf/Lib/", app.getSettingInfo().getGameLibDir());
 		assertEquals(root + "/b12sgyxhf/Resource/", app.getSettingInfo().getGameResDir());
 	}

@@ -9,9 +9,14 @@ import android.os.Parcel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.atomic.AtomicLong;
+
+import hc.x.speech.recorder.SpeexRecorder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ public class SpeechTest {
 	private static final double TONE_RMS = 8000 / Math.sqrt(2);
 	private final AtomicLong recorded = new AtomicLong();
 	private final ByteArrayOutputStream played = new ByteArrayOutputStream();
+	private volatile AudioTrack track;
 	private String path;
 
 	/** Robolectric drops AudioTrack.write(short[]): hand it on as little-endian bytes to the data listeners. */
@@ -67,7 +73,10 @@ public class SpeechTest {
 				return size;
 			}
 		});
-		ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+			this.track = track;
+			played.write(data, 0, data.length);
+		});
 	}
 
 	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -84,6 +93,7 @@ public class SpeechTest {
 		waitFor(() -> played.size() >= samples * 2);
 		Thread.sleep(200);
 		assertEquals(samples * 2, played.size());
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
 		ByteBuffer pcm = ByteBuffer.wrap(played.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
 		double sum = 0;
 		while (pcm.hasRemaining()) {
@@ -116,7 +126,27 @@ public class SpeechTest {
 			SpeechEngine.setRecordTimeLimit(60 * 1000);
 		}
 		assertEquals(1600, recorded.get());
-		playAndMeasure(1600);
+		// Through a pipe that holds back the last seven frames until the first three are heard.
+		byte[] file = Files.readAllBytes(new File(path).toPath());
+		String pipe = path + ".pipe";
+		assertEquals(0, new ProcessBuilder("mkfifo", pipe).start().waitFor());
+		SpeechEngine.getSpeechEngine().play(pipe);
+		try (OutputStream out = new FileOutputStream(pipe)) {
+			out.write(file, 0, Speex.HEADER_SIZE + 60);
+			out.flush();
+			waitFor(() -> played.size() > 0);
+			out.write(file, Speex.HEADER_SIZE + 60, file.length - Speex.HEADER_SIZE - 60);
+		}
+		waitFor(() -> played.size() == 3200);
+	}
+
+	@Test
+	public void fileThatCannotBeOpenedEndsRecordingAsFailed() throws Exception {
+		assertEquals("-1", SpeechEngine.startRecord(path + "/none.spx"));
+		SpeexRecorder recorder = SpeechEngine.getSpeechEngine().recorderInstance;
+		SpeechEngine.stopRecord();
+		waitFor(() -> recorder.getWriteOverState() == -1);
+		assertEquals(1, SpeechEngine.getWriteOver());
 	}
 
 	@Test

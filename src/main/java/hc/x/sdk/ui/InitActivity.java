@@ -1,7 +1,6 @@
 package hc.x.sdk.ui;
 
 import android.os.Bundle;
-import android.os.Environment;
 
 import hc.x.AppManager;
 
@@ -18,9 +17,10 @@ public abstract class InitActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initSetting(!"CN".equals(Locale.getDefault().getCountry()));
-		// The setting paths are computed only here, after initSetting named the game's folder.
+		// The setting paths are computed only here, after initSetting named the game's folder. They
+		// lie in the app's own storage, which no other app can write: the game library is loaded from there.
 		AppManager.getAppManager().getSettingInfo()
-				.resetSettingPaths(Environment.getExternalStorageDirectory().getAbsolutePath());
+				.resetSettingPaths(getFilesDir().getAbsolutePath());
 		enterUpdateActivity();
 	}
 }

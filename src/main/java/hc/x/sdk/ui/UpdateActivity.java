@@ -202,7 +202,7 @@ public abstract class UpdateActivity extends BaseActivity implements UpdateImpl 
 		}
 		String versionInAPK = "0.0.0";
 		if (activityInfo != null && activityInfo.metaData != null) {
-			versionInAPK = activityInfo.metaData.getString("DB_SO_VERSION");
+			versionInAPK = activityInfo.metaData.getString("DB_SO_VERSION", versionInAPK);
 		}
 
 		boolean isKenual = compareVersionString(versionInFile, versionInAPK);
@@ -228,13 +228,13 @@ public abstract class UpdateActivity extends BaseActivity implements UpdateImpl 
 		System.out.println("MD5InSDCard:" + md5InSDCard);
 
 		if (md5InSDCard.equals("")) {
-			// no so on sdcard, load the bundled library.
+			// no so in the game lib dir, load the bundled library.
 			systemLoadLibrary(AppManager.getAppManager().getSettingInfo().getSoLibName());
 		} else if (md5InSDCard.equals(md5InApk)) {
 			// both copies are the same, load it by absolute path.
 			DBLoadLibrary(pathInApk);
 		} else {
-			// so in sdcard is different, copy it over the apk path
+			// so in the game lib dir is different, copy it over the apk path
 			copySO2AbsolutePath(pathInSDCard, pathInApk);
 		}
 

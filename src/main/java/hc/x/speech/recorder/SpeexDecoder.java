@@ -85,7 +85,8 @@ public class SpeexDecoder implements Runnable
 					putData(out, outSize);
 				}
 			}
-			m_isRunning = false;
+			m_reader.stop();
+			setIsRunning(false);
 		}
 	}
 

@@ -16,6 +16,7 @@ public class SpeexSimpleWriteClient {
 			open(outputFileName);
 		} catch (IOException e) {
 			e.printStackTrace();
+			SpeechEngine.isWriterError = true;
 		}
 	}
 	
@@ -31,8 +32,10 @@ public class SpeexSimpleWriteClient {
 
 	public void stop() {
 		try {
-			out.flush();
-			out.close();
+			if (out != null) {
+				out.flush();
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -54,6 +57,9 @@ public class SpeexSimpleWriteClient {
 	}
 
 	public void writeTag(byte[] data, int readsize) {
+		if (out == null) {
+			return;
+		}
 		try {
 			out.write(data, 0, readsize);
 		} catch (IOException e) {

@@ -43,7 +43,9 @@ public class SpeexTracker implements Runnable
 			Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 			m_tracker.play();
 			short data[] = null;
-			while (m_decoder.isRunning() || (data = m_decoder.getData()) != null)
+			// | and not ||: the data is fetched while the decoder still runs, and the flag is read first
+			// so that the frames decoded before it fell are still fetched.
+			while (m_decoder.isRunning() | (data = m_decoder.getData()) != null)
 			{
 				if (data != null)
 				{
@@ -57,6 +59,7 @@ public class SpeexTracker implements Runnable
 				}
 			}
 			m_tracker.stop();
+			m_tracker.release();
 		}
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The boot and pull-success receivers, the APK download and PayInfo's and Utiles' slips. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,12 +140,13 @@ public class PullAndDownloadTest {
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
 		try {
 			XQActivity game = (XQActivity) AppLauncher.start();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ApkDownloader ok = downloader(game);
 			ok.beginDownload(url, "new.apk");
 			AppLauncher.idleUntil(() -> got(5));
 			assertTrue(got(2) && got(3) && !got(4));
 			File dir = new File(ok.createDownloadDir());
-			assertTrue(dir.getPath().endsWith("/gameApk/YOUR_PRODUCT_CODE"));
+			assertEquals(new File(game.getExternalFilesDir(null), "gameApk/YOUR_PRODUCT_CODE"), dir);
 			assertArrayEquals(apk, Files.readAllBytes(new File(dir, "new.apk").toPath()));
 
 			messages.clear();

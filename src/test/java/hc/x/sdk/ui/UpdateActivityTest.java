@@ -8,7 +8,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Environment;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 
 import com.bratarel.yaoyouji.AppLauncher;
 import com.bratarel.yaoyouji.XQActivity;
@@ -36,7 +37,7 @@ public class UpdateActivityTest {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit()
 				.putString("DB_SO_VERSION", "1.0.1").commit();
-		sdCopy = new File(Environment.getExternalStorageDirectory(), "b12sgyxhf/Lib/libxf.so");
+		sdCopy = new File(app.getFilesDir(), "b12sgyxhf/Lib/libxf.so");
 		apkCopy = new File(app.getFilesDir(), "../libs/libxf.so");
 		sdCopy.getParentFile().mkdirs();
 		apkCopy.getParentFile().mkdirs();
@@ -64,6 +65,16 @@ public class UpdateActivityTest {
 	@Test
 	public void newerWithoutCopyLoadsBundledLibrary() throws Exception {
 		sdCopy.delete();
+		assertTrue(AppLauncher.start() instanceof XQActivity);
+	}
+
+	@Test
+	public void metaDataWithoutVersionCountsAsZero() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		for (ActivityInfo info : org.robolectric.Shadows.shadowOf(app.getPackageManager())
+				.getInternalMutablePackageInfo(app.getPackageName()).activities) {
+			info.metaData = new Bundle();
+		}
 		assertTrue(AppLauncher.start() instanceof XQActivity);
 	}
 
