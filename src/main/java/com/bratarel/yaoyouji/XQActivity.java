@@ -643,7 +643,7 @@ public class XQActivity extends GameAcitivity {
 		}
 	}
 	
-	public void onBackPressed(int paramInt, KeyEvent paramKeyEvent) {
+	public void onBackPressed(int keyCode, KeyEvent event) {
 		Log.e("tobi", "onBackPressed:2");
 		// Goes through the last created instance, not necessarily this one.
 		XQActivityInstant.exit();
@@ -687,13 +687,13 @@ public class XQActivity extends GameAcitivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is always consumed here and never reaches the default finish.
-		if (KeyEvent.KEYCODE_BACK == paramInt) {
-			onBackPressed(paramInt, paramKeyEvent);
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
+			onBackPressed(keyCode, event);
 			return true;
 		} else {
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 	

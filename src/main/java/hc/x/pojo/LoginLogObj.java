@@ -108,8 +108,8 @@ public class LoginLogObj {
 
 	public String getTime() {
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date payday = new Date(System.currentTimeMillis());
-		return sd.format(payday);
+		Date now = new Date(System.currentTimeMillis());
+		return sd.format(now);
 	}
 
 	public String getUid() {

@@ -96,16 +96,16 @@ public class PayInfo {
     public PayInfo(String paramJson ) {
         this.paramJson = paramJson;
         try {
-            JSONObject temp = null;
-            temp = new JSONObject(paramJson);
-            passport = temp.getString("passport");
+            JSONObject json = null;
+            json = new JSONObject(paramJson);
+            passport = json.getString("passport");
             // Suffixed here, so serverID "101" is stored and sent on as "101_2".
-            serverID = temp.getString("serverID") + "_2";
-            amount = temp.getString("amount");
-            roleId = temp.getString("roleId");
-            localId = temp.getString("localId");
-            payType=temp.getString("payType");
-            arg=temp.getString("arg");
+            serverID = json.getString("serverID") + "_2";
+            amount = json.getString("amount");
+            roleId = json.getString("roleId");
+            localId = json.getString("localId");
+            payType=json.getString("payType");
+            arg=json.getString("arg");
         } catch (JSONException e) {
             e.printStackTrace();
         }

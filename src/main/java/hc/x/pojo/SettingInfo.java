@@ -166,12 +166,12 @@ public class SettingInfo
 		return upLoadFileUrl;
 	}
 	/**
-	 * With "/sdcard" this gives "/sdcard/DBZXY/", "/sdcard/DBZXY/Resource/" and
-	 * "/sdcard/DBZXY/Lib/". Each path ends with a separator, so names can be appended directly.
+	 * With "/data/files" this gives "/data/files/DBZXY/", "/data/files/DBZXY/Resource/" and
+	 * "/data/files/DBZXY/Lib/". Each path ends with a separator, so names can be appended directly.
 	 */
-	public void resetSettingPaths(String sdCardPath)
+	public void resetSettingPaths(String rootPath)
 	{
-		gameDir = sdCardPath + File.separatorChar + GAME_DOC_NAME + File.separatorChar;
+		gameDir = rootPath + File.separatorChar + GAME_DOC_NAME + File.separatorChar;
 		gameResDir = gameDir + gameResDirName+ File.separatorChar;
 		gameLibDir = gameDir + GAME_LIB_NAME+ File.separatorChar;
 	}

@@ -39,9 +39,9 @@ public class NotifierReceiver extends BroadcastReceiver {
             if(AppManager.getAppManager().getCurActivity() == null){                
                 //说明已经杀死，重新启动
                 PackageManager pm = context.getPackageManager();
-                Intent activity_Intent = pm.getLaunchIntentForPackage(context.getPackageName());
-                activity_Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(activity_Intent);
+                Intent launchIntent = pm.getLaunchIntentForPackage(context.getPackageName());
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(launchIntent);
             }else {
                 // 将当前Activity 显示到最上层
                 if (Build.VERSION.SDK_INT >= 11) {
@@ -53,11 +53,11 @@ public class NotifierReceiver extends BroadcastReceiver {
                 	// MAIN/LAUNCHER, but only when the app's process is not already in the
                 	// foreground.
                 	if(!isTopActivity(context.getPackageName(),context)){
-                        Intent _intent = new Intent(
+                        Intent mainIntent = new Intent(
                                 Intent.ACTION_MAIN);
-                        _intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                        _intent.setClass(context, AppManager.getAppManager().getCurActivity().getClass());
-                        context.startActivity(_intent);
+                        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        mainIntent.setClass(context, AppManager.getAppManager().getCurActivity().getClass());
+                        context.startActivity(mainIntent);
                 	}
                 }
             }

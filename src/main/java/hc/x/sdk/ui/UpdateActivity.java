@@ -33,15 +33,15 @@ public abstract class UpdateActivity extends BaseActivity implements UpdateImpl 
 
 	protected boolean compareVersionString(String libVersion, String apkVersion) {
 		DBLog.e("gameVersion" + libVersion + "apkVersion" + apkVersion);
-		String[] split = libVersion.split("\\.");
-		String[] split2 = apkVersion.split("\\.");
-		if (Integer.parseInt(split[0]) > Integer.parseInt(split2[0])) {
+		String[] libParts = libVersion.split("\\.");
+		String[] apkParts = apkVersion.split("\\.");
+		if (Integer.parseInt(libParts[0]) > Integer.parseInt(apkParts[0])) {
 			return true;
-		} else if (Integer.parseInt(split[0]) == Integer.parseInt(split2[0])) {
-			if (Integer.parseInt(split[1]) > Integer.parseInt(split2[1])) {
+		} else if (Integer.parseInt(libParts[0]) == Integer.parseInt(apkParts[0])) {
+			if (Integer.parseInt(libParts[1]) > Integer.parseInt(apkParts[1])) {
 				return true;
-			} else if (Integer.parseInt(split[1]) == Integer.parseInt(split2[1])) {
-				if (Integer.parseInt(split[2]) > Integer.parseInt(split2[2])) {
+			} else if (Integer.parseInt(libParts[1]) == Integer.parseInt(apkParts[1])) {
+				if (Integer.parseInt(libParts[2]) > Integer.parseInt(apkParts[2])) {
 					return true;
 				}
 			}
@@ -205,9 +205,9 @@ public abstract class UpdateActivity extends BaseActivity implements UpdateImpl 
 			versionInAPK = activityInfo.metaData.getString("DB_SO_VERSION", versionInAPK);
 		}
 
-		boolean isKenual = compareVersionString(versionInFile, versionInAPK);
+		boolean libIsNewer = compareVersionString(versionInFile, versionInAPK);
 
-		if (!isKenual) {// stored version is not newer than the apk's, load the bundled library
+		if (!libIsNewer) {// stored version is not newer than the apk's, load the bundled library
 			systemLoadLibrary(AppManager.getAppManager().getSettingInfo().getSoLibName());
 			return;
 		}
@@ -221,21 +221,21 @@ public abstract class UpdateActivity extends BaseActivity implements UpdateImpl 
 		String md5InApk = FileTools.getFileMD5(pathInApk);
 		System.out.println("MD5InApk:" + md5InApk);
 
-		String pathInSDCard = AppManager.getAppManager().getSettingInfo().getGameLibDir()
+		String pathInLibDir = AppManager.getAppManager().getSettingInfo().getGameLibDir()
 				+ aSoFileName;
-		DBLog.e("so pathInSDCard : " + pathInSDCard);
-		String md5InSDCard = FileTools.getFileMD5(pathInSDCard);
-		System.out.println("MD5InSDCard:" + md5InSDCard);
+		DBLog.e("so pathInLibDir : " + pathInLibDir);
+		String md5InLibDir = FileTools.getFileMD5(pathInLibDir);
+		System.out.println("MD5InLibDir:" + md5InLibDir);
 
-		if (md5InSDCard.equals("")) {
+		if (md5InLibDir.equals("")) {
 			// no so in the game lib dir, load the bundled library.
 			systemLoadLibrary(AppManager.getAppManager().getSettingInfo().getSoLibName());
-		} else if (md5InSDCard.equals(md5InApk)) {
+		} else if (md5InLibDir.equals(md5InApk)) {
 			// both copies are the same, load it by absolute path.
 			DBLoadLibrary(pathInApk);
 		} else {
 			// so in the game lib dir is different, copy it over the apk path
-			copySO2AbsolutePath(pathInSDCard, pathInApk);
+			copySO2AbsolutePath(pathInLibDir, pathInApk);
 		}
 
 	}
