@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -85,7 +86,7 @@ public class XQActivity extends GameAcitivity {
 			String action = intent.getAction();
 			if (Intent.ACTION_BATTERY_CHANGED.equals(action)&&luafunctionMark) {
     			// Falls back to 0 when the broadcast carries no level extra.
-    			mBatteryV = intent.getIntExtra("level", 0);
+    			mBatteryV = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
     			// Lua globals may only be called on the GL thread.
     			XQActivityInstant.runOnGLThread(new Runnable() {
     				public void run() {
@@ -117,7 +118,7 @@ public class XQActivity extends GameAcitivity {
         Log.e("tobi", "sInitSDK1: "+ Build.VERSION.SDK_INT);
 
         //全面屏适配 start
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // requestWindowFeature must run before any content view is set. That is why this whole
             // fullscreen block precedes super.onCreate.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -767,7 +768,7 @@ public class XQActivity extends GameAcitivity {
         super.onWindowFocusChanged(hasFocus);
         // Immersive sticky mode needs API 19. The flags are reapplied because the system may clear
         // them while focus is away.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

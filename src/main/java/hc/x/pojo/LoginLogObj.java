@@ -1,5 +1,6 @@
 package hc.x.pojo;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -31,11 +32,11 @@ public class LoginLogObj {
 	}
 	
 	/**
-	 * Reads from the preferences file cocos2d-x's UserDefault writes on Android (mode 0 is
-	 * private), so the version keys are whatever the native side stored. A missing key gives "".
+	 * Reads from the preferences file cocos2d-x's UserDefault writes on Android, so the version
+	 * keys are whatever the native side stored. A missing key gives "".
 	 */
 	private String getValueFromUserDefine(String keyValue){
-		SharedPreferences sharedata = game.getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences sharedata = game.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		String keyStr = sharedata.getString(keyValue, "");
 		return keyStr;
 	}

@@ -44,7 +44,7 @@ public class NotifierReceiver extends BroadcastReceiver {
                 context.startActivity(launchIntent);
             }else {
                 // 将当前Activity 显示到最上层
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     int taskid = AppManager.getAppManager().getCurActivity().getTaskId();
                     manager.moveTaskToFront(taskid, 0);

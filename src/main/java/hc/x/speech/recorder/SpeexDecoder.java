@@ -49,8 +49,8 @@ public class SpeexDecoder implements Runnable
 		{
 			if (m_reader.start())
 			{
-				// the header occupies the first 80 bytes of the file
-				byte data[] = new byte[80];
+				// the header occupies the first bytes of the file
+				byte data[] = new byte[Speex.HEADER_SIZE];
 				m_reader.read(data, 0, data.length);
 				m_headerInfo = Speex.parseHeaderInfo(data);
 			}
