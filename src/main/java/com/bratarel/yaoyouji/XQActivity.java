@@ -82,7 +82,6 @@ public class XQActivity extends GameAcitivity {
 	BroadcastReceiver mReceiver=new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			StringBuffer sb = new StringBuffer();
 			String action = intent.getAction();
 			if (Intent.ACTION_BATTERY_CHANGED.equals(action)&&luafunctionMark) {
     			// Falls back to 0 when the broadcast carries no level extra.
@@ -263,7 +262,7 @@ public class XQActivity extends GameAcitivity {
                                 String channelId = Extend.getInstance().getExtrasConfig("channel");
                                 Log.e("tobi", "user channel_id begin22");
                                 Log.e("tobi", channelId);
-                                Log.e("tobi", URLEncoder.encode(String.valueOf(channelId),"utf-8"));
+                                Log.e("tobi", URLEncoder.encode(channelId,"utf-8"));
                                 Log.e("tobi", "user channel_id end22");
 
                                 // An empty "channel" extras entry falls back to the numeric
@@ -274,7 +273,7 @@ public class XQActivity extends GameAcitivity {
 
                                 Log.e("tobi", "user channel_id begin");
                                 Log.e("tobi", channelId);
-                                Log.e("tobi", URLEncoder.encode(String.valueOf(channelId),"utf-8"));
+                                Log.e("tobi", URLEncoder.encode(channelId,"utf-8"));
                                 Log.e("tobi", "user channel_id end");
 								js_data.put("product_code",PRODUCT_CODE);
 								js_data.put("os", URLEncoder.encode("2","utf-8"));
@@ -350,8 +349,8 @@ public class XQActivity extends GameAcitivity {
                             }
 
                             Log.e("tobi", "user channel_id begin33");
-                            Log.e("tobi", String.valueOf(channelId));
-                            Log.e("tobi", URLEncoder.encode(String.valueOf(channelId),"utf-8"));
+                            Log.e("tobi", channelId);
+                            Log.e("tobi", URLEncoder.encode(channelId,"utf-8"));
                             Log.e("tobi", "user channel_id end33");
 
                             js_data.put("product_code",PRODUCT_CODE);
@@ -433,8 +432,7 @@ public class XQActivity extends GameAcitivity {
         if (initMark == 0) {
             initMark = 1;
             return;
-        } else if (initMark == 2) {
-        } else {
+        } else if (initMark != 2) {
             return;
         }
 		XQActivityInstant.runOnUiThread(new Runnable() {
@@ -577,9 +575,8 @@ public class XQActivity extends GameAcitivity {
 		// Any failure, including an unparsable GetGameInfo result, is logged and nothing is
 		// submitted.
 		try {
-			String arg = "";
 			// Reads the current role and server data synchronously from Lua.
-			String result = Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnString("GetGameInfo", arg);		
+			String result = Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnString("GetGameInfo", "");		
 			JSONObject data= new JSONObject(result);
 			// A missing key stops the remaining setters here, but the partly filled role is still
 			// submitted below.

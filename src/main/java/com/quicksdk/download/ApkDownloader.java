@@ -136,7 +136,6 @@ public final class ApkDownloader
 
 	public final String createDownloadDir()
 	{
-		String downloadDir = "";
 		String dir = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
@@ -151,9 +150,8 @@ public final class ApkDownloader
 		{
 			file.mkdirs();
 		}
-		downloadDir = dir;
-		Log.e("quicksdk", "path:" + downloadDir);
-		return downloadDir;
+		Log.e("quicksdk", "path:" + dir);
+		return dir;
 	}
 
 }

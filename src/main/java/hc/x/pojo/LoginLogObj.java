@@ -37,8 +37,7 @@ public class LoginLogObj {
 	 */
 	private String getValueFromUserDefine(String keyValue){
 		SharedPreferences sharedata = game.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
-		String keyStr = sharedata.getString(keyValue, "");
-		return keyStr;
+		return sharedata.getString(keyValue, "");
 	}
 
 	public String getApk_ver() {

@@ -45,9 +45,6 @@ public class PayInfo {
     public String getPayParam() {
         // With serverID "101_2", roleId "9", localId "77", payType "1" and arg "x", this gives
         // "101_2_9_77_1_x". A null field appears as "null".
-        String ret = serverID + "_" + roleId +
-                "_" + localId + "_" + getpayType() +
-                "_" + getarg();
         return serverID + "_" + roleId +
                 "_" + localId + "_" + getpayType() +
                 "_" + getarg();
@@ -96,8 +93,7 @@ public class PayInfo {
     public PayInfo(String paramJson ) {
         this.paramJson = paramJson;
         try {
-            JSONObject json = null;
-            json = new JSONObject(paramJson);
+            JSONObject json = new JSONObject(paramJson);
             passport = json.getString("passport");
             // Suffixed here, so serverID "101" is stored and sent on as "101_2".
             serverID = json.getString("serverID") + "_2";

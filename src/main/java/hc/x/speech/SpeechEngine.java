@@ -60,10 +60,9 @@ public class SpeechEngine {
 	}
 	
 	//获取录音声音大小
-		public static float getRecordingVoiceVolume() {
-			float ret = (float)(SpeechEngine.getSpeechEngine().recordingVoiceVolume * 0.2);
-			return ret;
-		}
+	public static float getRecordingVoiceVolume() {
+		return (float) (SpeechEngine.getSpeechEngine().recordingVoiceVolume * 0.2);
+	}
 
 	public String createRetJsonStr(int code, String ret) {
 		JSONObject jsonObject = new JSONObject();

@@ -77,7 +77,7 @@ public class NotifierReceiver extends BroadcastReceiver {
         Iterator<RunningAppProcessInfo> iterator = list.iterator();          
         while (iterator.hasNext()) {              
         	RunningAppProcessInfo info = iterator.next();              
-            DBLog.e("~~~" + Integer.toString(info.importance));              
+            DBLog.e("~~~" + info.importance);              
             DBLog.e(info.processName);  
             if (info.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND)  
             {  

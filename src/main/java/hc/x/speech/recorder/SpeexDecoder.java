@@ -73,8 +73,7 @@ public class SpeexDecoder implements Runnable
 		{
 			SpeexHeaderInfo info = getHeaderInfo();
 			int frameSize = info.getFrameSize();
-			int bufferSize = frameSize;
-			byte buffer[] = new byte[bufferSize];
+			byte buffer[] = new byte[frameSize];
 			int readsize = 0;
 			while ((readsize = m_reader.read(buffer, 0, frameSize)) == frameSize)
 			{

@@ -46,7 +46,6 @@ public class SpeexSimpleWriteClient {
 					SpeechEngine.getSpeechEngine().recorderInstance
 							.setWriteOverState(-1);
 					SpeechEngine.isWriterError = false;
-					SpeechEngine.getSpeechEngine().recorderInstance = null;
 				} else {
 					SpeechEngine.getSpeechEngine().recorderInstance
 							.setWriteOverState(1);
