@@ -10,7 +10,7 @@ public class Utiles {
         try {
             result = Integer.valueOf(data);
         } catch (Exception e) {
-            Log.d(TAG, "stringToLong: " + e.toString());
+            Log.d(TAG, "stringToInt: " + e.toString());
         }
 
         return result;
