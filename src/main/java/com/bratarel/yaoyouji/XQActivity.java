@@ -64,7 +64,7 @@ public class XQActivity extends GameAcitivity {
      * Holds the most recently created instance. Static helpers and SDK callbacks reach the
      * activity through it, so it must be set before any of them can fire.
      */
-    private static XQActivity XQActivityInstant = null;
+    private static XQActivity XQActivityInstance = null;
 	/**
 	 * Static, so it outlives the activity and stays set while the process lives. A second onCreate
 	 * in the same process therefore takes the exit branch below.
@@ -87,7 +87,7 @@ public class XQActivity extends GameAcitivity {
     			// Falls back to 0 when the broadcast carries no level extra.
     			mBatteryV = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
     			// Lua globals may only be called on the GL thread.
-    			XQActivityInstant.runOnGLThread(new Runnable() {
+    			XQActivityInstance.runOnGLThread(new Runnable() {
     				public void run() {
 	    				Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gSetBatteryV", String.valueOf(mBatteryV));
     				}
@@ -150,19 +150,19 @@ public class XQActivity extends GameAcitivity {
         phoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         phoneManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
-        Log.e("tobi", "sInitSDK1: "+ XQActivityInstant);
+        Log.e("tobi", "sInitSDK1: "+ XQActivityInstance);
 		// On a repeat create, the SDK exit runs against the previous instance. This must happen
-		// before XQActivityInstant is replaced below.
+		// before XQActivityInstance is replaced below.
 		if (!sInitSDK) {
 			sInitSDK = true;
 		}else {
-			Log.e("tobi", "sInitSDK2: "+ XQActivityInstant);
-			Sdk.getInstance().exit(XQActivityInstant);	
+			Log.e("tobi", "sInitSDK2: "+ XQActivityInstance);
+			Sdk.getInstance().exit(XQActivityInstance);	
 		}
         
         // Resets the login handshake; see the states documented at the initMark field.
         initMark = 0;
-		XQActivityInstant = this;
+		XQActivityInstance = this;
         
 
     	// Runs on a Timer thread: first after 5000 ms, then every 500 ms. Lua is fed only while
@@ -189,7 +189,7 @@ public class XQActivity extends GameAcitivity {
     						level = (rssi + 100) * 3 / 45 + 1;
 
     					mLv = level;
-    					XQActivityInstant.runOnGLThread(new Runnable() {
+    					XQActivityInstance.runOnGLThread(new Runnable() {
     						public void run() {
     							Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gSetWifiStrength", String.valueOf(mLv));
     						}
@@ -210,7 +210,7 @@ public class XQActivity extends GameAcitivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Sdk.getInstance().init(XQActivityInstant, PRODUCT_CODE, PRODUCT_KEY);
+				Sdk.getInstance().init(XQActivityInstance, PRODUCT_CODE, PRODUCT_KEY);
 			}
 		});
 		// Shared by gotoPay and submitExtraData. Until a role submission fills it, payment sends
@@ -233,7 +233,7 @@ public class XQActivity extends GameAcitivity {
 						DBLog.e("初始化成功");
                         // Performs a login that gotoLogin requested before init had finished.
                         if (initMark == 1) {
-                            User.getInstance().login(XQActivityInstant);
+                            User.getInstance().login(XQActivityInstance);
                         }
                         initMark = 2;
 					}
@@ -308,7 +308,7 @@ public class XQActivity extends GameAcitivity {
 					DBLog.e("注销成功");
 					// Clears the stored login message so the next login starts fresh.
 					AppManager.getAppManager().setLoginMsg("");
-					XQActivityInstant.runOnGLThread(new Runnable() {
+					XQActivityInstance.runOnGLThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -363,7 +363,7 @@ public class XQActivity extends GameAcitivity {
 
 							// Sends Lua back to the login scene only after the new account's login
 							// message has been stored; an exception above skips it.
-							XQActivityInstant.runOnGLThread(new Runnable() {
+							XQActivityInstance.runOnGLThread(new Runnable() {
 
 								@Override
 								public void run() {
@@ -435,10 +435,10 @@ public class XQActivity extends GameAcitivity {
         } else if (initMark != 2) {
             return;
         }
-		XQActivityInstant.runOnUiThread(new Runnable() {
+		XQActivityInstance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				User.getInstance().login(XQActivityInstant);
+				User.getInstance().login(XQActivityInstance);
 			}
 		});
 	}
@@ -479,7 +479,7 @@ public class XQActivity extends GameAcitivity {
 		info.setGoodsDesc(amount + "元商品");
 		
         //　与提交角色信息时使用同一个角色对象
-		Payment.getInstance().pay(XQActivityInstant, info, _roleInfo);
+		Payment.getInstance().pay(XQActivityInstance, info, _roleInfo);
 	}
 
 	@Override
@@ -551,7 +551,7 @@ public class XQActivity extends GameAcitivity {
 	public static void hideToolBar() {
 		// Function 104 is called only when the current channel supports it.
 		if(Extend.getInstance().isFunctionSupported(104)) {
-			Extend.getInstance().callFunction(XQActivityInstant, 104);
+			Extend.getInstance().callFunction(XQActivityInstance, 104);
 		}
 
 	}
@@ -613,9 +613,9 @@ public class XQActivity extends GameAcitivity {
 				//角色进入游戏场景时调用
 				Log.e("tobi", "ucSdkSubmitExtendData !!");
 
-				XQActivityInstant.runOnUiThread(new Runnable() {
+				XQActivityInstance.runOnUiThread(new Runnable() {
 					public void run() {
-						User.getInstance().setGameRoleInfo(XQActivityInstant, _roleInfo, false);
+						User.getInstance().setGameRoleInfo(XQActivityInstance, _roleInfo, false);
 					}
 				});
 
@@ -628,13 +628,13 @@ public class XQActivity extends GameAcitivity {
 				_roleInfo.setRoleCreateTime(now_time);
 
 				// True only for role creation.
-				User.getInstance().setGameRoleInfo(XQActivityInstant, _roleInfo, true);
+				User.getInstance().setGameRoleInfo(XQActivityInstance, _roleInfo, true);
 
 			} else if (extraDataType == 4) {
 				Log.e("tobi", "lvlupSubmitExtendData");
 				//角色升级时调用
 
-				User.getInstance().setGameRoleInfo(XQActivityInstant, _roleInfo, false);
+				User.getInstance().setGameRoleInfo(XQActivityInstance, _roleInfo, false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -644,20 +644,20 @@ public class XQActivity extends GameAcitivity {
 	public void onBackPressed(int keyCode, KeyEvent event) {
 		Log.e("tobi", "onBackPressed:2");
 		// Goes through the last created instance, not necessarily this one.
-		XQActivityInstant.exit();
+		XQActivityInstance.exit();
 	}
 	private void exit() {
 		// If the SDK supplies its own exit dialog it handles the back key; otherwise Lua decides.
 		if (QuickSDK.getInstance().isShowExitDialog()) {
-			XQActivityInstant.runOnUiThread(new Runnable() {
+			XQActivityInstance.runOnUiThread(new Runnable() {
 				public void run() {
-					Sdk.getInstance().exit(XQActivityInstant);
+					Sdk.getInstance().exit(XQActivityInstance);
 					Log.e("tobi", "tobi 退出框");
 				}
 			});
 		} else {
 			Log.e("tobi", "onBackPressed:BackKeyMsg");
-			XQActivityInstant.runOnGLThread(new Runnable() {
+			XQActivityInstance.runOnGLThread(new Runnable() {
 				public void run() {
 					Log.e("tobi", "onBackPressed:BackKeyMsg GLThread int");
     				Cocos2dxLuaJavaBridge.CallLuaGlobalFunctionWithStringReturnInt("gOnKeyBackClicked", "success");		
@@ -668,13 +668,13 @@ public class XQActivity extends GameAcitivity {
 	}
 	/** Lua: start feeding the battery level and the Wi-Fi strength to gSetBatteryV and gSetWifiStrength. */
 	public static void startBatteryAndWifi() {
-		XQActivityInstant.luafunctionMark = true;
+		XQActivityInstance.luafunctionMark = true;
 	}
 
 	public static void openURL(String url) {
 		Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 		// Uses the last created instance, so it only works after onCreate has run.
-		XQActivityInstant.startActivity(it);
+		XQActivityInstance.startActivity(it);
 	}
 	
 	@Override
